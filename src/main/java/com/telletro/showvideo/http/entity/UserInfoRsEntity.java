@@ -11,4 +11,15 @@ public class UserInfoRsEntity implements Serializable {
     public String myGold;
     public String myUDou;
     public String myIntegralDou;
+    // the account fields that CommonData.userTransform carries into the stored login
+    public String role;
+    public String groupid;
+    public String servermark;
+    public String isFCharge;
+    public String isindiana;
+    public String isonstealth;
+    public String carid;
+    public String carname;
+    public String carimage;
+    public String cargrowvalue;
 }
