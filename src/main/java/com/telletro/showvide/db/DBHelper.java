@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.telletro.showvide.db.service.ChatRecordService;
 import com.telletro.showvide.db.service.LoginService;
 
 /**
@@ -38,6 +39,7 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL(LoginService.CREATE_TABLE);
+        db.execSQL(ChatRecordService.CREATE_TABLE);
     }
 
     @Override
