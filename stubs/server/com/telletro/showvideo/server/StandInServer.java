@@ -114,6 +114,8 @@ public class StandInServer {
                 return userInfo(rq);
             case 10162:
                 return accountDetailList(rq);
+            case 10135:
+                return roomFunctions(rq);
             default:
                 return null;
         }
@@ -177,6 +179,45 @@ public class StandInServer {
         JsonElement details = mState.getAsJsonObject("accountDetails").get(str(rq, "userid"));
         JsonObject rs = ok();
         rs.add("list", details == null ? new JsonArray() : details.deepCopy());
+        return rs;
+    }
+
+    // ---- chat room function bars ----
+
+    /**
+     * 10135: the two function lists of roomid (addlistnew1, addlistnew2), isauth computed for the
+     * signed-in user: 2 with des for a logged-out user and for a non-anchor on an anchor-only item,
+     * else 1. Type 6 items go only to users whose isindiana is 1.
+     */
+    private JsonObject roomFunctions(JsonObject rq) {
+        JsonElement room = mState.getAsJsonObject("roomFunctions").get(str(rq, "roomid"));
+        if (room == null) {
+            return fail("房间不存在");
+        }
+        JsonObject user = signedUser(rq);
+        JsonObject rs = ok();
+        for (String name : new String[]{"addlistnew1", "addlistnew2"}) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : room.getAsJsonObject().getAsJsonArray(name)) {
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                if ("6".equals(str(item, "type")) && (user == null || !"1".equals(str(user, "isindiana")))) {
+                    continue;
+                }
+                boolean anchorOnly = "1".equals(str(item, "anchoronly"));
+                item.remove("anchoronly");
+                if (user == null) {
+                    item.addProperty("isauth", "2");
+                    item.addProperty("des", "请先登录");
+                } else if (anchorOnly && !"1".equals(str(user, "role"))) {
+                    item.addProperty("isauth", "2");
+                    item.addProperty("des", "仅主播可以使用" + str(item, "name"));
+                } else {
+                    item.addProperty("isauth", "1");
+                }
+                list.add(item);
+            }
+            rs.add(name, list);
+        }
         return rs;
     }
 }

@@ -3,6 +3,7 @@ package com.telletro.showvideo.http.message;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.telletro.showvideo.http.entity.AddroomfunctionRq;
 import com.telletro.showvideo.http.entity.BaseEntity;
 import com.telletro.showvideo.http.listener.ResponseListener;
 
@@ -12,6 +13,11 @@ import com.telletro.showvideo.http.listener.ResponseListener;
 public class HttpRequest {
 
     private static final Handler mMainHandler = new Handler(Looper.getMainLooper());
+
+    /** 直播间的添加功能列表 */
+    public static void requestAddFunction(AddroomfunctionRq rq, ResponseListener listener) {
+        request(10135, rq, listener);
+    }
 
     /**
      * Sends rq under code off the main thread; the listener gets (true, reply, null) or
