@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -114,6 +115,10 @@ public class StandInServer {
                 return userInfo(rq);
             case 10162:
                 return accountDetailList(rq);
+            case 10150:
+                return carList(rq);
+            case 10151:
+                return buyCar(rq);
             default:
                 return null;
         }
@@ -177,6 +182,103 @@ public class StandInServer {
         JsonElement details = mState.getAsJsonObject("accountDetails").get(str(rq, "userid"));
         JsonObject rs = ok();
         rs.add("list", details == null ? new JsonArray() : details.deepCopy());
+        return rs;
+    }
+
+    // ---- cars (car purchase page) ----
+
+    /** 10150: the cars of category, each with its buystate for userid, and the owners of any of them. */
+    private JsonObject carList(JsonObject rq) {
+        JsonElement cars = mState.getAsJsonObject("cars").get(str(rq, "category"));
+        if (cars == null) {
+            return fail("没有这一类座驾");
+        }
+        JsonObject user = user(str(rq, "userid"));
+        JsonArray list = new JsonArray();
+        JsonArray owners = new JsonArray();
+        for (JsonElement e : cars.getAsJsonArray()) {
+            JsonObject car = e.getAsJsonObject().deepCopy();
+            car.addProperty("carimage", url() + "files/" + str(car, "carimage"));
+            car.addProperty("carbimage", url() + "files/" + str(car, "carbimage"));
+            car.addProperty("buystate", "0".equals(str(car, "onsale")) ? "3" : owns(user, str(car, "carid")) ? "2" : "1");
+            list.add(car);
+        }
+        for (String id : mState.getAsJsonObject("users").keySet()) {
+            for (JsonElement car : list) {
+                if (owns(user(id), str(car.getAsJsonObject(), "carid"))) {
+                    owners.add(publicUser(user(id)));
+                    break;
+                }
+            }
+        }
+        JsonObject rs = ok();
+        rs.add("list", list);
+        rs.add("clist", owners);
+        return rs;
+    }
+
+    private static boolean owns(JsonObject user, String carid) {
+        return user != null && user.has("cars") && user.getAsJsonArray("cars").contains(new JsonPrimitive(carid));
+    }
+
+    /**
+     * 10151: buys carid for the duration type, at its price with the boost on (isswitch "1") or off;
+     * the price source is "1-full-charged" (charged is taken) or "2-amount".
+     */
+    private JsonObject buyCar(JsonObject rq) {
+        JsonObject user = signedUser(rq);
+        if (user == null) {
+            return fail("用户验证失败，请重新登录");
+        }
+        JsonObject car = null;
+        JsonObject time = null;
+        for (String category : mState.getAsJsonObject("cars").keySet()) {
+            for (JsonElement c : mState.getAsJsonObject("cars").getAsJsonArray(category)) {
+                if (str(c.getAsJsonObject(), "carid").equals(str(rq, "carid"))) {
+                    car = c.getAsJsonObject();
+                    for (JsonElement t : car.getAsJsonArray("tlist")) {
+                        if (str(t.getAsJsonObject(), "type").equals(str(rq, "type"))) {
+                            time = t.getAsJsonObject();
+                        }
+                    }
+                }
+            }
+        }
+        if (time == null) {
+            return fail("没有这个座驾或有效期");
+        }
+        if ("0".equals(str(car, "onsale"))) {
+            return fail(str(car, "buystatedes"));
+        }
+        String[] source = str(time, "1".equals(str(rq, "isswitch")) ? "onprice" : "offprice").split("-", -1);
+        long price = Long.parseLong("1".equals(source[0]) ? source[2] : source[1]);
+        long gold = Long.parseLong(str(user, "myGold"));
+        if (gold < price) {
+            JsonObject rs = fail("余额不足");
+            rs.addProperty("type", "2");
+            rs.addProperty("des", "余额不足，还差" + (price - gold) + "金币");
+            rs.addProperty("dialog_des", "购买【" + str(car, "carname") + "】" + str(time, "validtydes") + "需" + price
+                    + "金币，您的余额为" + gold + "金币，还差" + (price - gold) + "金币。");
+            return rs;
+        }
+        user.addProperty("myGold", String.valueOf(gold - price));
+        if (!owns(user, str(car, "carid"))) {
+            if (!user.has("cars")) {
+                user.add("cars", new JsonArray());
+            }
+            user.getAsJsonArray("cars").add(str(car, "carid"));
+        }
+        // she now drives this car
+        JsonObject key = new JsonObject();
+        for (String field : new String[] {"carid", "carname", "cargrowvalue"}) {
+            key.add(field, car.get(field));
+            user.add(field, car.get(field));
+        }
+        key.addProperty("carimage", url() + "files/" + str(car, "carimage"));
+        user.add("carimage", key.get("carimage"));
+        key.addProperty("myGold", str(user, "myGold"));
+        JsonObject rs = ok();
+        rs.add("key", key);
         return rs;
     }
 }

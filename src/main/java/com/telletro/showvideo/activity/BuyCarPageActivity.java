@@ -305,6 +305,7 @@ public class BuyCarPageActivity extends MyAppMainAcitvity implements SingSelectL
                         // false means a user tap. For isswitch "1" and "5", the switch keeps
                         // whatever the user last chose instead of being reset.
                         setCarInfoStatus(false);
+                        setPriceInfo();// 这辆座驾的有效期与价格
                         v.setSelected(true);
                         titleTextView.setText(mEntity.carname);
                         // The application context keeps the Glide load independent of this
