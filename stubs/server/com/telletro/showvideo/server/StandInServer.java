@@ -3,7 +3,10 @@
 // beside this folder's root (stubs/server/seed.json); every reply is computed from the request and
 // that state.
 //
-// Request shape, the same for every code: POST /<code> with the request entity as a JSON object.
+// Request shape, the same for every code: POST /<code> with the request entity as a JSON object,
+// or as multipart/form-data when it carries files: its text parts become the JSON object's fields,
+// and each file part is kept in memory under a new name, which its part's field then holds
+// (GET /uploads/<name> serves it).
 // Reply: a JSON object that Gson reads into that code's reply entity (result "1" or "0", msg, ...).
 // GET /files/<name> serves stubs/server/files/<name>.
 // To add a code: a case in dispatch() calling one method, and a section of seed.json if it needs
@@ -26,6 +29,10 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StandInServer {
 
@@ -35,6 +42,8 @@ public class StandInServer {
     private final File mDir;
     /** The whole state: seed.json as loaded, changed by the requests. */
     private final JsonObject mState;
+    /** Uploaded files by their new names. */
+    private final Map<String, byte[]> mUploads = new HashMap<>();
 
     private StandInServer(File dir) throws IOException {
         mDir = dir;
@@ -82,11 +91,26 @@ public class StandInServer {
                 send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
                 return;
             }
+            if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/uploads/")) {
+                byte[] data;
+                synchronized (this) {
+                    data = mUploads.get(path.substring("/uploads/".length()));
+                }
+                send(ex, data == null ? 404 : 200, "application/octet-stream", data == null ? new byte[0] : data);
+                return;
+            }
+            if ("GET".equals(ex.getRequestMethod()) && path.equals("/verify")) {
+                send(ex, 200, "text/html; charset=utf-8", verifyPage(ex.getRequestURI().getQuery()).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             int code = Integer.parseInt(path.substring(1));
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            JsonObject rq = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+            byte[] body = ex.getRequestBody().readAllBytes();
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
             JsonObject rs;
             synchronized (this) {
+                JsonObject rq = type != null && type.startsWith("multipart/form-data")
+                        ? multipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length()))
+                        : body.length == 0 ? new JsonObject() : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
                 rs = dispatch(code, rq);
             }
             if (rs == null) {
@@ -107,6 +131,34 @@ public class StandInServer {
         }
     }
 
+    /**
+     * A multipart/form-data body as a request object: a text part gives its field; a file part is
+     * kept in mUploads under a new name, which its field holds.
+     */
+    private JsonObject multipart(byte[] body, String boundary) {
+        JsonObject rq = new JsonObject();
+        // ISO-8859-1 maps each byte to one char and back, so file bytes survive the split.
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) {
+                continue; // the preamble and the closing "--"
+            }
+            String headers = part.substring(0, head);
+            byte[] content = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher name = Pattern.compile("; name=\"([^\"]*)\"").matcher(headers);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            name.find();
+            if (file.find()) {
+                String saved = (mUploads.size() + 1) + "_" + file.group(1);
+                mUploads.put(saved, content);
+                rq.addProperty(name.group(1), saved);
+            } else {
+                rq.addProperty(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+        }
+        return rq;
+    }
+
     /** One case per code; null for a code this server does not know. */
     private JsonObject dispatch(int code, JsonObject rq) {
         switch (code) {
@@ -114,6 +166,12 @@ public class StandInServer {
                 return userInfo(rq);
             case 10162:
                 return accountDetailList(rq);
+            case 10161:
+                return anchorAuthInfo(rq);
+            case 10177:
+                return identity(rq);
+            case 10158:
+                return anchorAuthenticate(rq);
             default:
                 return null;
         }
@@ -178,5 +236,96 @@ public class StandInServer {
         JsonObject rs = ok();
         rs.add("list", details == null ? new JsonArray() : details.deepCopy());
         return rs;
+    }
+
+    // ---- anchor authentication ----
+
+    /** The fields of a submission, in form order. */
+    private static final String[] AUTH_FIELDS = {"name", "cardid", "phone", "qq", "rname", "abank", "branchbank", "accountbank"};
+
+    /** The stored submissions (section anchorAuth) by userid: type, the fields and files (upload names). */
+    public synchronized JsonObject anchorAuth() {
+        return mState.getAsJsonObject("anchorAuth");
+    }
+
+    /** 10161: the signed-in user's submission as key, its photos as piclist addresses; none: no key. */
+    private JsonObject anchorAuthInfo(JsonObject rq) {
+        if (signedUser(rq) == null) {
+            return fail("用户验证失败，请重新登录");
+        }
+        JsonElement stored = anchorAuth().get(str(rq, "userid"));
+        JsonObject rs = ok();
+        if (stored != null) {
+            JsonObject key = stored.deepCopy().getAsJsonObject();
+            JsonArray piclist = new JsonArray();
+            for (JsonElement file : key.remove("files").getAsJsonArray()) {
+                JsonObject pic = new JsonObject();
+                pic.addProperty("purl", url() + "uploads/" + file.getAsString());
+                piclist.add(pic);
+            }
+            key.add("piclist", piclist);
+            rs.add("key", key);
+        }
+        return rs;
+    }
+
+    /**
+     * 10177: identity verification, standing in for the outside service. type 1: the address of
+     * its verification page; type 2: the result, given a name and an 18-character ID number.
+     */
+    private JsonObject identity(JsonObject rq) {
+        if (user(str(rq, "userid")) == null) {
+            return fail("用户不存在");
+        }
+        if ("1".equals(str(rq, "type"))) {
+            JsonObject key = new JsonObject();
+            key.addProperty("url", url() + "verify?userid=" + str(rq, "userid"));
+            JsonObject rs = ok();
+            rs.add("key", key);
+            return rs;
+        }
+        String name = str(rq, "cert_name");
+        String no = str(rq, "cert_no");
+        if (name == null || name.isEmpty()) {
+            return fail("请输入真实姓名");
+        }
+        if (no == null || !no.matches("[0-9]{17}[0-9X]")) {
+            return fail("身份证号码格式不正确");
+        }
+        return ok();
+    }
+
+    /** GET /verify?userid=<id>: the verification page of the identity stand-in. */
+    private synchronized String verifyPage(String query) {
+        JsonObject user = user(query == null ? null : query.replace("userid=", ""));
+        return "<html><body><p>" + (user == null ? "用户不存在" : str(user, "username") + "：身份验证已就绪，请返回应用继续认证")
+                + "</p></body></html>";
+    }
+
+    /** 10158: stores the form and its photos (file0, file1, file2) as the user's submission, under review. */
+    private JsonObject anchorAuthenticate(JsonObject rq) {
+        if (signedUser(rq) == null) {
+            return fail("用户验证失败，请重新登录");
+        }
+        JsonObject stored = new JsonObject();
+        stored.addProperty("type", "1");
+        for (String field : AUTH_FIELDS) {
+            String value = str(rq, field);
+            if (value == null || value.isEmpty()) {
+                return fail("请填写完整的认证资料");
+            }
+            stored.addProperty(field, value);
+        }
+        JsonArray files = new JsonArray();
+        for (int i = 0; i < 3; i++) {
+            String file = str(rq, "file" + i);
+            if (file == null || !mUploads.containsKey(file)) {
+                return fail("请上传三张证件照片");
+            }
+            files.add(file);
+        }
+        stored.add("files", files);
+        anchorAuth().add(str(rq, "userid"), stored);
+        return ok();
     }
 }
