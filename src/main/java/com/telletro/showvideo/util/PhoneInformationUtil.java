@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 
 /**
- * Facts about the device.
+ * 手机设备信息
  */
 public class PhoneInformationUtil {
 
@@ -17,5 +17,10 @@ public class PhoneInformationUtil {
     /** Apps may no longer read the IMEI (Android 10+), so the device's ANDROID_ID stands in. */
     public String getIMEI() {
         return Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** 屏幕宽度（像素） */
+    public int getScreenW() {
+        return mContext.getResources().getDisplayMetrics().widthPixels;
     }
 }
