@@ -23,7 +23,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app in Robolectric as Android would (not run by the test command):
- * mvn -q test -Dtest=LaunchApp [-Dscreen=<activity class>] [-Dextras=key=value,...]
+ * mvn -q test -Dtest=LaunchApp [-Dscreen=<activity class>] [-Dextras=key=value,...] [-Duser=<id>]
+ * The server stand-in starts beside the app; -Duser begins as that seed user, signed in earlier.
  * Prints the visible texts of the screen with their view ids and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,10 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        System.out.println("== server stand-in at " + TestServer.start().url());
+        if (!System.getProperty("user", "").isEmpty()) {
+            TestServer.signIn(System.getProperty("user"));
+        }
         String screen = System.getProperty("screen", "");
         Intent intent = screen.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
@@ -44,16 +49,17 @@ public class LaunchApp {
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
+            TestServer.settle();
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
         }
-        View root = activity.getWindow().getDecorView();
         System.out.println("== " + type.getName());
         print(root);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/screen.png");
