@@ -114,6 +114,8 @@ public class StandInServer {
                 return userInfo(rq);
             case 10162:
                 return accountDetailList(rq);
+            case 10188:
+                return youngVideoList(rq);
             default:
                 return null;
         }
@@ -177,6 +179,51 @@ public class StandInServer {
         JsonElement details = mState.getAsJsonObject("accountDetails").get(str(rq, "userid"));
         JsonObject rs = ok();
         rs.add("list", details == null ? new JsonArray() : details.deepCopy());
+        return rs;
+    }
+
+    // ---- teenager mode ----
+
+    /** The seed rooms (live state); "young" "1" marks a room shown in teenager mode. */
+    public synchronized JsonArray rooms() {
+        return mState.getAsJsonArray("rooms");
+    }
+
+    private static final int YOUNG_PAGE_SIZE = 16;
+
+    /**
+     * 10188: page `page` (from 1) of the rooms marked young in the seed, YOUNG_PAGE_SIZE a page;
+     * past the last page the list is empty. A visitor sends userid "-1"; anyone else must sign.
+     */
+    private JsonObject youngVideoList(JsonObject rq) {
+        if (!"-1".equals(str(rq, "userid")) && signedUser(rq) == null) {
+            return fail("用户验证失败，请重新登录");
+        }
+        int page;
+        try {
+            page = Integer.parseInt(str(rq, "page"));
+        } catch (NumberFormatException e) {
+            page = 0;
+        }
+        if (page < 1) {
+            return fail("请求参数错误");
+        }
+        JsonArray young = new JsonArray();
+        for (JsonElement room : rooms()) {
+            if ("1".equals(str(room.getAsJsonObject(), "young"))) {
+                young.add(room);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * YOUNG_PAGE_SIZE; i < Math.min(page * YOUNG_PAGE_SIZE, young.size()); i++) {
+            JsonObject room = young.get(i).getAsJsonObject().deepCopy();
+            room.remove("young");
+            room.addProperty("roomimage", url() + "files/" + str(room, "roomimage"));
+            list.add(room);
+        }
+        JsonObject rs = ok();
+        rs.add("list", list);
+        rs.add("key", new JsonObject());
         return rs;
     }
 }

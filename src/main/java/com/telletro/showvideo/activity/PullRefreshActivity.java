@@ -37,9 +37,9 @@ public abstract class PullRefreshActivity extends Activity {
         super.onCreate(savedInstanceState);
         mPtrFrame = (PtrClassicFrameLayout) findViewById(R.id.grid_view_with_header_and_footer_ptr_frame);
         mGridView = (GridViewWithHeaderAndFooter) findViewById(R.id.grid_view_with_header_and_footer);
-        // footView
+        // footView (不可选中)
         mLoadView = getLayoutInflater().inflate(R.layout.pull_refresh_footer, null);
-        mGridView.addFooterView(mLoadView);
+        mGridView.addFooterView(mLoadView, null, false);
         mLoadView.setVisibility(View.GONE);
         mGridView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -120,8 +120,10 @@ public abstract class PullRefreshActivity extends Activity {
             isRequest = false;
         } else {
             mPage += 1;
-            if (isHeaderRefresh)
+            if (isHeaderRefresh) {
                 isRequest = true;// 下拉刷新重置
+                mGridView.setSelection(0);
+            }
         }
         isHeaderRefresh = false;
         isFooterRefresh = false;

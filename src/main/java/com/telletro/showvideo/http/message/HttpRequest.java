@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.telletro.showvideo.http.entity.BaseEntity;
+import com.telletro.showvideo.http.entity.GetYoungVideoListRq;
 import com.telletro.showvideo.http.listener.ResponseListener;
 
 /**
@@ -12,6 +13,11 @@ import com.telletro.showvideo.http.listener.ResponseListener;
 public class HttpRequest {
 
     private static final Handler mMainHandler = new Handler(Looper.getMainLooper());
+
+    /** 青少年模式的视频（房间）列表，按页 */
+    public static void requestGetYoungVideoList(GetYoungVideoListRq rq, ResponseListener listener) {
+        request(10188, rq, listener);
+    }
 
     /**
      * Sends rq under code off the main thread; the listener gets (true, reply, null) or
