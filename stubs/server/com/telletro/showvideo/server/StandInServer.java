@@ -116,6 +116,8 @@ public class StandInServer {
                 return accountDetailList(rq);
             case 10135:
                 return roomFunctions(rq);
+            case 10123:
+                return roomAudience(rq);
             default:
                 return null;
         }
@@ -218,6 +220,39 @@ public class StandInServer {
             }
             rs.add(name, list);
         }
+        return rs;
+    }
+
+    // ---- room audience list ----
+
+    static final int AUDIENCE_PAGE_SIZE = 20;
+
+    /**
+     * 10123: page (from 1) of roomid's viewers, each as the string
+     * image@useridnickname@useriduserid@useriduserlevel@useridrichlevel@useridwealthlevel;
+     * isend 1 on the last page, vcount the room's visitors, pcount viewers plus visitors.
+     */
+    private JsonObject roomAudience(JsonObject rq) {
+        JsonElement room = mState.getAsJsonObject("roomAudience").get(str(rq, "roomid"));
+        if (room == null) {
+            return fail("房间不存在");
+        }
+        JsonArray viewers = room.getAsJsonObject().getAsJsonArray("viewers");
+        int visitors = room.getAsJsonObject().get("visitors").getAsInt();
+        int from = (Integer.parseInt(str(rq, "page")) - 1) * AUDIENCE_PAGE_SIZE;
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + AUDIENCE_PAGE_SIZE, viewers.size()); i++) {
+            JsonObject v = viewers.get(i).getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("nickname", String.join("@userid", str(v, "image"), str(v, "nickname"),
+                    str(v, "userid"), str(v, "userlevel"), str(v, "richlevel"), str(v, "wealthlevel")));
+            list.add(item);
+        }
+        JsonObject rs = ok();
+        rs.add("list", list);
+        rs.addProperty("isend", from + AUDIENCE_PAGE_SIZE >= viewers.size() ? "1" : "0");
+        rs.addProperty("vcount", String.valueOf(visitors));
+        rs.addProperty("pcount", String.valueOf(viewers.size() + visitors));
         return rs;
     }
 }
