@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.telletro.showvideo.activity.LivePlayActivity;
+import com.telletro.showvideo.function.logic.LevelManageLogic;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 import com.telletro.showvideo.http.entity.UserInfoRsEntity;
 
@@ -23,5 +24,18 @@ public class ChatroomUtil {
         Intent intent = new Intent(activity, LivePlayActivity.class);
         intent.putExtra("chatroomRs", chatroomRs);
         activity.startActivity(intent);
+    }
+
+    /** 等级图片; 不是等级的值用 0 级 */
+    public static int getUserLevelDrawableID(String level) {
+        int index = 0;
+        try {
+            index = Integer.parseInt(level);
+        } catch (Exception e) {
+        }
+        if (index < 0 || index >= LevelManageLogic.mUserLevelsDrawable.length) {
+            index = 0;
+        }
+        return LevelManageLogic.mUserLevelsDrawable[index];
     }
 }
