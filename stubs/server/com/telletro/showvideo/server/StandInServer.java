@@ -173,13 +173,16 @@ public class StandInServer {
                 return carList(rq);
             case 10151:
                 return buyCar(rq);
-
             case 10161:
                 return anchorAuthInfo(rq);
             case 10177:
                 return identity(rq);
             case 10158:
                 return anchorAuthenticate(rq);
+            case 10188:
+                return youngVideoList(rq);
+            case 10123:
+                return roomAudience(rq);
             default:
                 return null;
         }
@@ -471,5 +474,83 @@ public class StandInServer {
         stored.add("files", files);
         anchorAuth().add(str(rq, "userid"), stored);
         return ok();
+    }
+
+    // ---- teenager mode ----
+
+    /** The seed rooms (live state); "young" "1" marks a room shown in teenager mode. */
+    public synchronized JsonArray rooms() {
+        return mState.getAsJsonArray("rooms");
+    }
+
+    private static final int YOUNG_PAGE_SIZE = 16;
+
+    /**
+     * 10188: page `page` (from 1) of the rooms marked young in the seed, YOUNG_PAGE_SIZE a page;
+     * past the last page the list is empty. A visitor sends userid "-1"; anyone else must sign.
+     */
+    private JsonObject youngVideoList(JsonObject rq) {
+        if (!"-1".equals(str(rq, "userid")) && signedUser(rq) == null) {
+            return fail("用户验证失败，请重新登录");
+        }
+        int page;
+        try {
+            page = Integer.parseInt(str(rq, "page"));
+        } catch (NumberFormatException e) {
+            page = 0;
+        }
+        if (page < 1) {
+            return fail("请求参数错误");
+        }
+        JsonArray young = new JsonArray();
+        for (JsonElement room : rooms()) {
+            if ("1".equals(str(room.getAsJsonObject(), "young"))) {
+                young.add(room);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * YOUNG_PAGE_SIZE; i < Math.min(page * YOUNG_PAGE_SIZE, young.size()); i++) {
+            JsonObject room = young.get(i).getAsJsonObject().deepCopy();
+            room.remove("young");
+            room.addProperty("roomimage", url() + "files/" + str(room, "roomimage"));
+            list.add(room);
+        }
+        JsonObject rs = ok();
+        rs.add("list", list);
+        rs.add("key", new JsonObject());
+        return rs;
+    }
+
+    // ---- room audience list ----
+
+    static final int AUDIENCE_PAGE_SIZE = 20;
+
+    /**
+     * 10123: page (from 1) of roomid's viewers, each as the string
+     * image@useridnickname@useriduserid@useriduserlevel@useridrichlevel@useridwealthlevel;
+     * isend 1 on the last page, vcount the room's visitors, pcount viewers plus visitors.
+     */
+    private JsonObject roomAudience(JsonObject rq) {
+        JsonElement room = mState.getAsJsonObject("roomAudience").get(str(rq, "roomid"));
+        if (room == null) {
+            return fail("房间不存在");
+        }
+        JsonArray viewers = room.getAsJsonObject().getAsJsonArray("viewers");
+        int visitors = room.getAsJsonObject().get("visitors").getAsInt();
+        int from = (Integer.parseInt(str(rq, "page")) - 1) * AUDIENCE_PAGE_SIZE;
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + AUDIENCE_PAGE_SIZE, viewers.size()); i++) {
+            JsonObject v = viewers.get(i).getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("nickname", String.join("@userid", str(v, "image"), str(v, "nickname"),
+                    str(v, "userid"), str(v, "userlevel"), str(v, "richlevel"), str(v, "wealthlevel")));
+            list.add(item);
+        }
+        JsonObject rs = ok();
+        rs.add("list", list);
+        rs.addProperty("isend", from + AUDIENCE_PAGE_SIZE >= viewers.size() ? "1" : "0");
+        rs.addProperty("vcount", String.valueOf(visitors));
+        rs.addProperty("pcount", String.valueOf(viewers.size() + visitors));
+        return rs;
     }
 }

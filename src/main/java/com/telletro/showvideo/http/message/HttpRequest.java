@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.telletro.showvideo.http.entity.AddroomfunctionRq;
 import com.telletro.showvideo.http.entity.BaseEntity;
+import com.telletro.showvideo.http.entity.GetYoungVideoListRq;
 import com.telletro.showvideo.http.listener.ResponseListener;
 
 /**
@@ -17,6 +18,11 @@ public class HttpRequest {
     /** 直播间的添加功能列表 */
     public static void requestAddFunction(AddroomfunctionRq rq, ResponseListener listener) {
         request(10135, rq, listener);
+    }
+
+    /** 青少年模式的视频（房间）列表，按页 */
+    public static void requestGetYoungVideoList(GetYoungVideoListRq rq, ResponseListener listener) {
+        request(10188, rq, listener);
     }
 
     /**
