@@ -1,5 +1,6 @@
 package com.telletro.showvideo.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
 
@@ -12,6 +13,10 @@ public class PhoneInformationUtil {
 
     public PhoneInformationUtil(Context context) {
         mContext = context;
+    }
+
+    public static PhoneInformationUtil getInstance(Activity activity) {
+        return new PhoneInformationUtil(activity);
     }
 
     /** Apps may no longer read the IMEI (Android 10+), so the device's ANDROID_ID stands in. */
