@@ -124,7 +124,7 @@ public class RoomListAdaptersTest {
         GetOccRoomListEntity other = occ("r4", "1", "7");
         other.groupid = "g2";
         SociatyAGInfoAdapter adapter = new SociatyAGInfoAdapter(activity, new ArrayList<>(Arrays.asList(mine,
-                other, new GetOccRoomListEntity())), me);
+                other, new GetOccRoomListEntity(), occ("r5", "1", "abc"))), me);
 
         View row = adapter.getView(0, null, null);
         assertEquals("- 上海", text(row, R.id.address_textview2));
@@ -137,6 +137,7 @@ public class RoomListAdaptersTest {
         assertEquals(View.GONE, shown(row, R.id.occag_textview));
         assertEquals(View.VISIBLE, shown(row, R.id.onlinecount_textview));
         assertEquals(View.GONE, shown(adapter.getView(2, null, null), R.id.liveroom_layout));
+        assertEquals(View.GONE, shown(adapter.getView(3, null, null), R.id.onlinecount_textview)); // not a number
     }
 
     @Test
