@@ -41,9 +41,7 @@ public class ChatroomUtil {
         chatroomRs.username = user.username;
         chatroomRs.userimage = user.headiconurl;
         chatroomRs.roomisonline = user.roomisonline;
-        Intent intent = new Intent(activity, LivePlayActivity.class);
-        intent.putExtra("chatroomRs", chatroomRs);
-        activity.startActivity(intent);
+        getInstance(activity, chatroomRs).enterChatroom(activity, chatroomRs, false);
     }
 
     /** 等级图片; 不是等级的值用 0 级 */
