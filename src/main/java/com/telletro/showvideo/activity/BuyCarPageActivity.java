@@ -405,6 +405,7 @@ public class BuyCarPageActivity extends MyAppMainAcitvity implements SingSelectL
                 tlist.clear();
                 tlist.addAll(mTempGetCCarListV8Entity.tlist);
                 if (mAdapter != null) {
+                    mAdapter.resetSelect();
                     mAdapter.notifyDataSetChanged();
                 }
             }

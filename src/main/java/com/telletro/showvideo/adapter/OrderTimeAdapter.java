@@ -140,6 +140,14 @@ import java.util.ArrayList;
 		}
 
 		/**
+		 * 换了一辆座驾的有效期后，选中回到第一行
+		 */
+		public void resetSelect(){
+			mSelectTimePosition = 0;
+			mSelectOrderTimeEntity = null;
+		}
+
+		/**
 		 * 获取当前选中的时间实体
 		 */
 		public  OrderTimeEntity getSelectOrderTimeEntity(){

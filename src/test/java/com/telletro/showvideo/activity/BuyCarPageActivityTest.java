@@ -116,6 +116,21 @@ public class BuyCarPageActivityTest {
     }
 
     @Test
+    public void tappedCarStartsOnItsFirstDuration() {
+        TestServer.signIn("1001");
+        BuyCarPageActivity a = open();
+        tapCar(a, 1);
+        ViewGroup times = a.findViewById(R.id.gridview);
+        times.getChildAt(1).findViewById(R.id.root_layout).performClick();
+        settle();
+        assertEquals("2200金币", text(a, R.id.bottom_main_title_tv));
+        tapCar(a, 2);
+        assertEquals(1, times.getChildCount());
+        assertEquals(View.VISIBLE, times.getChildAt(0).findViewById(R.id.ordertime_imagebutton).getVisibility());
+        assertEquals("8800金币", text(a, R.id.bottom_main_title_tv));
+    }
+
+    @Test
     public void tooLittleGoldOffersRechargeAndKeepsGold() {
         TestServer.signIn("1002");
         BuyCarPageActivity a = open();
