@@ -2,6 +2,8 @@ package com.telletro.showvideo.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
@@ -20,7 +22,10 @@ public class LivePlayActivity extends Activity {
         if (chatroomRs == null) {
             title.setText(R.string.liveplay_title);
         } else {
-            title.setText(getString(R.string.liveplay_room_title, chatroomRs.roomname, chatroomRs.username));
+            // 没有房间名时显示房间号；主播名同列表一样去掉标签
+            String room = TextUtils.isEmpty(chatroomRs.roomname) ? chatroomRs.roomid : chatroomRs.roomname;
+            String name = chatroomRs.username == null ? "" : Html.fromHtml(chatroomRs.username).toString();
+            title.setText(getString(R.string.liveplay_room_title, room, name));
         }
         setContentView(title);
     }

@@ -180,7 +180,6 @@ public class SociatyAGInfoAdapter extends BaseAdapter{
 				viewHolder.onlinecount_wacthing.setVisibility(View.VISIBLE);
 			} else {
 				viewHolder.onlinecount_textview.setText("");
-				viewHolder.onlinecount_wacthing.setText("");
 			}
 
 			viewHolder.userlevel_imageview

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -133,9 +134,10 @@ public class RoomListAdaptersTest {
         row.findViewById(R.id.transparent_imageview).performClick();
         assertEquals("夜歌", enteredRoom().roomname);
 
-        row = adapter.getView(1, null, null);
+        row = adapter.getView(1, row, null); // the cell reused from a count of "0"
         assertEquals(View.GONE, shown(row, R.id.occag_textview));
         assertEquals(View.VISIBLE, shown(row, R.id.onlinecount_textview));
+        assertEquals(activity.getString(R.string.liveroom_res_watching), text(row, R.id.onlinecount_wacthing));
         assertEquals(View.GONE, shown(adapter.getView(2, null, null), R.id.liveroom_layout));
         assertEquals(View.GONE, shown(adapter.getView(3, null, null), R.id.onlinecount_textview)); // not a number
     }
@@ -145,6 +147,7 @@ public class RoomListAdaptersTest {
         ThisJRecordListRsEntity live = new ThisJRecordListRsEntity();
         live.roomisonline = "2";
         live.roomtype = "2";
+        live.roomid = "1001";
         live.roomname = "阿杰";
         live.username = "<b>小云</b>";
         live.jcount = "来过3次";
@@ -155,7 +158,9 @@ public class RoomListAdaptersTest {
         assertEquals("小云", text(row, R.id.userinfo_username_textview));
         assertEquals("来过3次", text(row, R.id.joincountdes_textview));
         row.findViewById(R.id.rankingplay_imageview).performClick();
-        assertEquals("阿杰", enteredRoom().username);
+        Activity room = Robolectric.buildActivity(LivePlayActivity.class, started(LivePlayActivity.class)).setup().get();
+        assertEquals("直播间：1001（主播 阿杰）",
+                ((TextView) ((ViewGroup) room.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
         assertEquals(View.GONE, shown(adapter.getView(1, null, null), R.id.rankingplay_imageview));
 
         TestServer.signIn("1001"); // an anchor, who is pushing: a tip instead of the room
