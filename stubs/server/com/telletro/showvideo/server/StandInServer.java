@@ -254,7 +254,8 @@ public class StandInServer {
     /**
      * 10135: the two function lists of roomid (addlistnew1, addlistnew2), isauth computed for the
      * signed-in user: 2 with des for a logged-out user and for a non-anchor on an anchor-only item,
-     * else 1. Type 6 items go only to users whose isindiana is 1.
+     * else 1. Type 6 items go only to users whose isindiana is 1. A remote icon (bimage, aimage) is
+     * served from files/.
      */
     private JsonObject roomFunctions(JsonObject rq) {
         JsonElement room = mState.getAsJsonObject("roomFunctions").get(str(rq, "roomid"));
@@ -269,6 +270,11 @@ public class StandInServer {
                 JsonObject item = e.getAsJsonObject().deepCopy();
                 if ("6".equals(str(item, "type")) && (user == null || !"1".equals(str(user, "isindiana")))) {
                     continue;
+                }
+                for (String image : new String[]{"bimage", "aimage"}) {
+                    if (item.has(image)) {
+                        item.addProperty(image, url() + "files/" + str(item, image));
+                    }
                 }
                 boolean anchorOnly = "1".equals(str(item, "anchoronly"));
                 item.remove("anchoronly");
@@ -527,7 +533,7 @@ public class StandInServer {
 
     /**
      * 10123: page (from 1) of roomid's viewers, each as the string
-     * image@useridnickname@useriduserid@useriduserlevel@useridrichlevel@useridwealthlevel;
+     * image (served from files/)@useridnickname@useriduserid@useriduserlevel@useridrichlevel@useridwealthlevel;
      * isend 1 on the last page, vcount the room's visitors, pcount viewers plus visitors.
      */
     private JsonObject roomAudience(JsonObject rq) {
@@ -542,7 +548,7 @@ public class StandInServer {
         for (int i = Math.max(from, 0); i < Math.min(from + AUDIENCE_PAGE_SIZE, viewers.size()); i++) {
             JsonObject v = viewers.get(i).getAsJsonObject();
             JsonObject item = new JsonObject();
-            item.addProperty("nickname", String.join("@userid", str(v, "image"), str(v, "nickname"),
+            item.addProperty("nickname", String.join("@userid", url() + "files/" + str(v, "image"), str(v, "nickname"),
                     str(v, "userid"), str(v, "userlevel"), str(v, "richlevel"), str(v, "wealthlevel")));
             list.add(item);
         }

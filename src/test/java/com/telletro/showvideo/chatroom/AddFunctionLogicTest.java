@@ -71,7 +71,7 @@ public class AddFunctionLogicTest {
         TestServer.settle();
         // logged out: every item unavailable, type 6 left out
         assertEquals("守护-,红包-!,PK-,", bar(bar1));
-        assertEquals("隐身-,充值-,", bar(bar2));
+        assertEquals("隐身-,充值-,活动-,", bar(bar2));
         bar1.getChildAt(0).performClick();
         assertEquals(1, logins);
 
