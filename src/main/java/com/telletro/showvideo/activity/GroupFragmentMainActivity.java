@@ -37,6 +37,8 @@ public class GroupFragmentMainActivity extends FragmentActivity implements View.
     }
 
     private void showTab(Fragment fragment) {
+        findViewById(R.id.tab_ranking).setSelected(fragment instanceof RankingFragment);
+        findViewById(R.id.tab_setting).setSelected(fragment instanceof SettingFragment);
         getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
     }
 }

@@ -25,6 +25,7 @@ public class GroupFragmentMainActivityTest {
         GroupFragmentMainActivity activity = Robolectric.buildActivity(GroupFragmentMainActivity.class).setup().get();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof RankingFragment);
         assertEquals(1, GroupFragmentMainActivity.mCurrentPage);
+        assertTrue(activity.findViewById(R.id.tab_ranking).isSelected());
         assertEquals(Color.WHITE, activity.getWindow().getStatusBarColor());
         assertTrue(hasText(activity.findViewById(R.id.main_content), activity.getString(R.string.main_ranking_title)));
 
@@ -32,6 +33,7 @@ public class GroupFragmentMainActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof SettingFragment);
         assertEquals(4, GroupFragmentMainActivity.mCurrentPage);
+        assertTrue(activity.findViewById(R.id.tab_setting).isSelected() && !activity.findViewById(R.id.tab_ranking).isSelected());
         assertTrue(hasText(activity.findViewById(R.id.main_content), activity.getString(R.string.main_setting_title)));
     }
 
