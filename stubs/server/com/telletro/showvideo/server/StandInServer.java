@@ -73,6 +73,11 @@ public class StandInServer {
         return "http://127.0.0.1:" + mHttp.getAddress().getPort() + "/";
     }
 
+    /** The address at which GET /files/ serves the file of this name. */
+    private String fileUrl(String name) {
+        return url() + "files/" + name;
+    }
+
     /** The seed user with this id (live state), or null. */
     public synchronized JsonObject user(String userid) {
         JsonElement user = userid == null ? null : mState.getAsJsonObject("users").get(userid);
@@ -273,7 +278,7 @@ public class StandInServer {
                 }
                 for (String image : new String[]{"bimage", "aimage"}) {
                     if (item.has(image)) {
-                        item.addProperty(image, url() + "files/" + str(item, image));
+                        item.addProperty(image, fileUrl(str(item, image)));
                     }
                 }
                 boolean anchorOnly = "1".equals(str(item, "anchoronly"));
@@ -307,8 +312,8 @@ public class StandInServer {
         JsonArray owners = new JsonArray();
         for (JsonElement e : cars.getAsJsonArray()) {
             JsonObject car = e.getAsJsonObject().deepCopy();
-            car.addProperty("carimage", url() + "files/" + str(car, "carimage"));
-            car.addProperty("carbimage", url() + "files/" + str(car, "carbimage"));
+            car.addProperty("carimage", fileUrl(str(car, "carimage")));
+            car.addProperty("carbimage", fileUrl(str(car, "carbimage")));
             car.addProperty("buystate", "0".equals(str(car, "onsale")) ? "3" : owns(user, str(car, "carid")) ? "2" : "1");
             list.add(car);
         }
@@ -383,7 +388,7 @@ public class StandInServer {
             key.add(field, car.get(field));
             user.add(field, car.get(field));
         }
-        key.addProperty("carimage", url() + "files/" + str(car, "carimage"));
+        key.addProperty("carimage", fileUrl(str(car, "carimage")));
         user.add("carimage", key.get("carimage"));
         key.addProperty("myGold", str(user, "myGold"));
         JsonObject rs = ok();
@@ -518,7 +523,7 @@ public class StandInServer {
         for (int i = (page - 1) * YOUNG_PAGE_SIZE; i < Math.min(page * YOUNG_PAGE_SIZE, young.size()); i++) {
             JsonObject room = young.get(i).getAsJsonObject().deepCopy();
             room.remove("young");
-            room.addProperty("roomimage", url() + "files/" + str(room, "roomimage"));
+            room.addProperty("roomimage", fileUrl(str(room, "roomimage")));
             list.add(room);
         }
         JsonObject rs = ok();
@@ -548,7 +553,7 @@ public class StandInServer {
         for (int i = Math.max(from, 0); i < Math.min(from + AUDIENCE_PAGE_SIZE, viewers.size()); i++) {
             JsonObject v = viewers.get(i).getAsJsonObject();
             JsonObject item = new JsonObject();
-            item.addProperty("nickname", String.join("@userid", url() + "files/" + str(v, "image"), str(v, "nickname"),
+            item.addProperty("nickname", String.join("@userid", fileUrl(str(v, "image")), str(v, "nickname"),
                     str(v, "userid"), str(v, "userlevel"), str(v, "richlevel"), str(v, "wealthlevel")));
             list.add(item);
         }
