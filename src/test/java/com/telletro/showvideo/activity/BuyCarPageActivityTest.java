@@ -78,6 +78,8 @@ public class BuyCarPageActivityTest {
             assertEquals("1个月", text(a, R.id.ordertime_textview));
             assertEquals("折后需1200金币", text(a, R.id.bottom_main_title_tv));
             assertEquals("原价1500金币", text(a, R.id.bottom_left_button));
+            TextView price = a.findViewById(R.id.bottom_main_title_tv);
+            assertTrue(price.getWidth() >= price.getPaint().measureText("折后需1200金币"));
             assertEquals("阿杰", text(a, R.id.join_count_tv));
 
             AlertDialog confirm = buy(a);
