@@ -324,8 +324,10 @@ public class AuthenticateActivity extends UEBaseActivity implements View.OnClick
                                             }
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
+                                            bitmapPaths[tempIndex] = null;
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            bitmapPaths[tempIndex] = null;
                                         }
                                     }
                                 }
@@ -616,9 +618,10 @@ public class AuthenticateActivity extends UEBaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        // Continues the flow after the user comes back from the verification page opened by
+        // Continues the flow once after the user comes back from the verification page opened by
         // doVerify.
         if (isAuthentication.equals("1")){
+            isAuthentication = "0";
             submitInfo("2");
         }
     }

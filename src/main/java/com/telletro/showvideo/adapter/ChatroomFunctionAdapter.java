@@ -141,6 +141,11 @@ public class ChatroomFunctionAdapter extends BaseAdapter {
                 holder.function_tv.setTextColor(context.getResources().getColor(R.color.ue_color_cccccc));
             }
         }
+        // A recycled row drops the previous item's icon, and a server icon still loading for
+        // that item is not shown here when it arrives.
+        holder.function_iv.setTag(entity);
+        holder.function_iv.setImageDrawable(null);
+        holder.function_iv.setBackgroundResource(0);
         //优先服务端 类型样式
         if(!TextUtils.isEmpty(entity.bimage) && !TextUtils.isEmpty(entity.aimage)){
             Glide.with(context).load(entity.bimage).into(new MySimpleTarget(holder.function_iv,entity));
@@ -357,7 +362,8 @@ public class ChatroomFunctionAdapter extends BaseAdapter {
         private Drawable  normalDrawable;
         /**
          * The target is bound to one ImageView and one item. The pressed image is loaded only
-         * after the normal image arrives.
+         * after the normal image arrives, and the icon is set only while the view still shows
+         * that item.
          */
         public MySimpleTarget(ImageView imageView,FunctionItem data){
             this.imageView = imageView;
@@ -377,7 +383,9 @@ public class ChatroomFunctionAdapter extends BaseAdapter {
                   // whenever the icon is not pressed.
                   sd.addState(new int[]{android.R.attr.state_pressed},pressDrawable);
                   sd.addState(new int[]{-android.R.attr.state_pressed},normalDrawable);
-                  imageView.setImageDrawable(sd);
+                  if (imageView.getTag() == itemData) {
+                      imageView.setImageDrawable(sd);
+                  }
                 }
             });
         }

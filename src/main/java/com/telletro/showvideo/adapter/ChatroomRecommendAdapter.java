@@ -81,6 +81,8 @@ public class ChatroomRecommendAdapter extends BaseAdapter {
 		holder.recommend_img.setLayoutParams(layParams);
 
 		final ChatroomRsEntity chatroomRsEntity =recommendList.get(position);
+		// Back to the default picture, so a recycled row does not keep the previous room's.
+		holder.recommend_img.setImageResource(R.drawable.liveroom_default_bg);
 		if(chatroomRsEntity!=null){
 		//加载房间图片
 			if(!TextUtils.isEmpty(chatroomRsEntity.roomimage)){

@@ -170,9 +170,8 @@ public class NewFriendListAdapter extends BaseAdapter implements View.OnClickLis
 						mActivity.resetListData();
 					}
 				});
-			    // Returning false leaves the long press unconsumed, so releasing the touch also
-			    // runs the click listener above.
-			    return false;
+			    // Consumed, so releasing the touch does not also open the chat.
+			    return true;
 			}
         });
         
@@ -183,6 +182,8 @@ public class NewFriendListAdapter extends BaseAdapter implements View.OnClickLis
     	if (!TextUtils.isEmpty(entity.mFriendInfoEntity.headiconurl)) {
           Glide.with(mActivity).load(entity.mFriendInfoEntity.headiconurl).error(R.drawable.ic_launche).into(holder.list_head_img);
 		}else{
+			// Cancels a recycled row's earlier avatar load, which would replace this icon.
+			Glide.clear(holder.list_head_img);
 			holder.list_head_img.setImageBitmap(BitmapFactory.decodeResource(mActivity.getResources(), R.drawable.ic_launche));
 		}
     	

@@ -137,8 +137,8 @@ public class OccRoomAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Address is cleared when empty. Username and count are only set when non-empty, so an
-		// empty value leaves the recycled row's previous text.
+		// Address, username and count are cleared when empty, so a recycled row does not keep the
+		// previous room's text.
 		if(!TextUtils.isEmpty(entity.address)){
 			holder.address_textview.setText(" - "+entity.address);
 		}else{
@@ -147,10 +147,14 @@ public class OccRoomAdapter extends BaseAdapter {
 		
 		if (!TextUtils.isEmpty(entity.username)) {
 			holder.userlevel_textview.setText(entity.username);
+		}else{
+			holder.userlevel_textview.setText("");
 		}
 		
 		if (!TextUtils.isEmpty(entity.count)) {
 			holder.onlinecount_textview.setText(""+entity.count);
+		}else{
+			holder.onlinecount_textview.setText("");
 		}
 		
 		holder.userlevel_imageview.setImageResource(ChatroomUtil.getTalentLevelDrawableID(entity.usertalentlevel));

@@ -244,7 +244,11 @@ public class AddFunctionLogic implements UyiLiveInterface.DailyCallBack {
 
             // Remote images are used only when both URLs exist, since the target builds normal and
             // pressed states from bimage and aimage. Otherwise the local drawable for the type is
-            // used, and on -1 the background is left as is.
+            // used, and on -1 the icon stays empty. A rebound row drops the previous item's icon.
+            ImageView icon = holder.getView(R.id.function_iv);
+            icon.setTag(item);
+            icon.setImageDrawable(null);
+            icon.setBackgroundResource(0);
             if (!TextUtils.isEmpty(item.bimage) && !TextUtils.isEmpty(item.aimage)) {
                 Glide.with(activity)
                         .load(item.bimage)
@@ -420,7 +424,7 @@ public class AddFunctionLogic implements UyiLiveInterface.DailyCallBack {
 
     /**
      * Loads the normal image, then the pressed image. Nothing is set on the view until both have
-     * loaded.
+     * loaded, and nothing once the view shows another item.
      */
     public static class MySimpleTarget extends SimpleTarget<GlideDrawable> {
         private ImageView imageView;
@@ -452,7 +456,9 @@ public class AddFunctionLogic implements UyiLiveInterface.DailyCallBack {
                             stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressDrawable);//按下
                             // A negative attribute matches when the view is not pressed.
                             stateListDrawable.addState(new int[]{-android.R.attr.state_pressed}, normalDrawable);
-                            imageView.setImageDrawable(stateListDrawable);
+                            if (imageView.getTag() == itemData) {
+                                imageView.setImageDrawable(stateListDrawable);
+                            }
                         }
                     });
 
@@ -483,6 +489,7 @@ public class AddFunctionLogic implements UyiLiveInterface.DailyCallBack {
         if (functionItem != null) {
             this.taskInfo = functionItem;
             setDynamicTaskIvIsShow(View.VISIBLE);
+            dynamic_task_iv.setTag(taskInfo);
             Glide.with(MyApplicationProxy.getInstance().getApplication())
                     .load(functionItem.bimage)
                     .into(new ChatroomFunctionAdapter.MySimpleTarget(dynamic_task_iv, taskInfo));

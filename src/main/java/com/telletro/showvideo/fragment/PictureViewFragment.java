@@ -93,11 +93,13 @@ public class PictureViewFragment extends BaseFragment {
                                         mRootView.findViewById(R.id.smallphotoview).setVisibility(View.GONE);
                                         mRootView.findViewById(R.id.progressbar).setVisibility(View.GONE);
                                         isDownloadComplete = true;
+                                        PictureViewPagerActivity.mDownLoadPosition = -1;
                                     }
                                 });
                     } else {
                         // Another page holds the slot. Cancel any request on this view and check
-                        // again in 50 ms; this repeats until the slot frees or this page finishes.
+                        // again in 50 ms; this repeats until the slot frees, this page finishes or
+                        // the page is destroyed.
                         if (isDownloadComplete) {
                             PictureViewPagerActivity.mDownLoadPosition = -1;
                         } else {
@@ -177,6 +179,12 @@ public class PictureViewFragment extends BaseFragment {
             Glide.clear(photoView);
             setUIHandler(1, null, 50);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mUIHandler.removeCallbacksAndMessages(null);
     }
 
     private void setUIHandler(int what, Object obj, long delayMillis) {

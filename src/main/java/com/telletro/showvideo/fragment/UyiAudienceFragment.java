@@ -1,8 +1,10 @@
 package com.telletro.showvideo.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -65,8 +67,8 @@ public class UyiAudienceFragment extends Fragment {
     private TextView nodata ;
 
     /**
-     * This leaves mActivity and mHandler null. Only the four-argument constructor sets them, and
-     * every request and message relies on them.
+     * The system recreates the fragment with this constructor. mActivity is set in onAttach and
+     * mHandler by the initializer below; the room, level type and callback stay unset.
      */
     public UyiAudienceFragment() {
     }
@@ -77,21 +79,25 @@ public class UyiAudienceFragment extends Fragment {
         mLoginEntity = DB_CommonData.getLoginInfo(activity);
         mChatroomRs = chatroomRs;
         mCallBack = callBack;
+    }
+
+    // Runs for both constructors.
+    {
         // HttpMessage delivers the audience-list response here as what 10123; the other codes are
         // posted through setHanlderMessage.
-        mHandler = new Handler(mActivity.getMainLooper(),new Handler.Callback(){
+        mHandler = new Handler(Looper.getMainLooper(),new Handler.Callback(){
 
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 10123:
                         GetRoomAudListRs mGetRoomAudListRs = msg.getData().getParcelable("result");
-                        // A missing parcel is handled the same as result "0". Any result other
-                        // than "0" or "1" changes nothing.
+                        // A missing parcel or any result other than "1" is handled the same as
+                        // result "0".
                         if (mGetRoomAudListRs == null) {
                             requestNoData();
                         } else {
-                            if ("0".equals(mGetRoomAudListRs.result)) {
+                            if (!"1".equals(mGetRoomAudListRs.result)) {
                                 requestNoData();
                             } else if ("1".equals(mGetRoomAudListRs.result)) {
                                 // The page advances before merging. A header refresh first resets
@@ -190,15 +196,16 @@ public class UyiAudienceFragment extends Fragment {
             audCount = Integer.parseInt(audienceCount);
         }
 
-        // A count of 50 or less, or a non-numeric one (read as 0), is ignored entirely. For
-        // example, "120" is stored and reported, while "30" keeps the previous value.
+        // A count of 50 or less, or a non-numeric one (read as 0), is neither stored nor
+        // reported. For example, "120" is stored and reported, while "30" keeps the previous
+        // value. The grid is redrawn whatever the count.
         if (audCount > 50) {
             mAudCount = audCount + "";
             if (mPeopelChanged != null)
                 mPeopelChanged.peopleNum(mAudCount);
-            if (isNotify && mChatRoomAudienceAdapter != null)
-                mChatRoomAudienceAdapter.notifyDataSetChanged();
         }
+        if (isNotify && mChatRoomAudienceAdapter != null)
+            mChatRoomAudienceAdapter.notifyDataSetChanged();
     }
 
     private void resetAudList() {
@@ -261,6 +268,12 @@ public class UyiAudienceFragment extends Fragment {
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = getActivity();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_grid_view_with_header_and_footer, null);
         mPtrFrame = (PtrClassicFrameLayout) mRootView
@@ -287,7 +300,7 @@ public class UyiAudienceFragment extends Fragment {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
                 // 小于15条数据不处理. Footer
-                if (totalItemCount >= 15 && (totalItemCount - (firstVisibleItem + visibleItemCount)) < 4 && !isFooterRefresh && isRequest) {
+                if (totalItemCount >= 15 && (totalItemCount - (firstVisibleItem + visibleItemCount)) < 4 && !isFooterRefresh && !isHeaderRefresh && isRequest) {
                     // 还剩4行的时候.开始自动加载.
                     mLoadView.setVisibility(View.VISIBLE);
                     onFooterRefresh();

@@ -73,9 +73,12 @@ public class DownBigAnimationRes {
 				try {
 	 				String mp4FilePath =CommonData.getExternalFilesDir(mContext)+soureUrl.substring(soureUrl.lastIndexOf('/') + 1);
 		    	 	inputStream=getInputStreamFromUrl(soureUrl);
-	 				write2SDFromInput(inputStream, mp4FilePath);
+	 				if (write2SDFromInput(inputStream, mp4FilePath) == null) {
+	 					soureUrl = null;
+	 				}
 				} catch (Exception e) {
 					e.printStackTrace();
+					soureUrl = null;
 				} finally{
 					try {
 						if(inputStream!=null){
@@ -87,8 +90,8 @@ public class DownBigAnimationRes {
 					}
 				}
 			}
-			// The URL is returned even when it was empty or the download threw. The callback and
-			// the chain therefore run once for every entry.
+			// The URL is returned even when it was empty, and null when the download failed. The
+			// callback and the chain therefore run once for every entry.
 			return soureUrl;
 		}
 
@@ -128,6 +131,9 @@ public class DownBigAnimationRes {
 				outputStream.flush();
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A partial file is not kept at the final path.
+				file.delete();
+				file = null;
 			} finally{
 				try {
 					if(outputStream!=null){
@@ -138,7 +144,7 @@ public class DownBigAnimationRes {
 					e.printStackTrace();
 				}
 			}
-			// The File is returned whether or not the copy completed.
+			// The File is returned only when the copy completed; otherwise null.
 			return file;
 		}
 	}

@@ -318,9 +318,11 @@ public class SendGiftAdapter extends BaseAdapter {
 			});
 		}
 
-		// An empty pname leaves whatever text the recycled row last showed.
+		// An empty pname clears the text the recycled row last showed.
 		if (!TextUtils.isEmpty(entity.pname)) {
 			viewHolder.sendgiftitem_pname.setText(Html.fromHtml(entity.pname));
+		} else {
+			viewHolder.sendgiftitem_pname.setText("");
 		}
 
         // Gifts of ptype "4" show no value line.

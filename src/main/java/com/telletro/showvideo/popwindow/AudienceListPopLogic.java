@@ -97,9 +97,8 @@ public class AudienceListPopLogic extends View {
 					if (rs == null) {
 						requestNoData();
 					} else {
-						// "0" or a missing reply counts as no data. Any other value besides "1"
-						// leaves the state untouched.
-						if ("0".equals(rs.result)) {
+						// A missing reply or any result other than "1" counts as no data.
+						if (!"1".equals(rs.result)) {
 							requestNoData();
 						} else if ("1".equals(rs.result)) {
 							// Advanced on every success so the next footer load asks for the
@@ -231,7 +230,7 @@ public class AudienceListPopLogic extends View {
 				// 3.
 				if (totalItemCount < 15) {
 					// 数据不足，不加载更多
-				} else if (totalItemCount - (firstVisibleItem + visibleItemCount) < 4 && !isFooterRefresh && isRequest) {
+				} else if (totalItemCount - (firstVisibleItem + visibleItemCount) < 4 && !isFooterRefresh && !isHeaderRefresh && isRequest) {
 					// 加载更多...
 					mLoadView.setVisibility(View.VISIBLE);
 					onFooterRefresh();

@@ -1,6 +1,7 @@
 package com.telletro.showvideo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -89,7 +90,7 @@ public class NewFriendListActivityTest {
         PLetterMessageActivity letter = Robolectric.buildActivity(PLetterMessageActivity.class, chat).setup().get();
         assertEquals("与1002的私信", ((TextView) letter.findViewById(R.id.pletter_title_textview)).getText().toString());
 
-        row.performLongClick();
+        assertTrue(row.performLongClick()); // consumed: the release opens no chat
         ShadowLooper.idleMainLooper();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(0, DatabaseUtils.queryNumEntries(db(), "chat_record", "friend_id = ?", new String[]{"1002"}));

@@ -2,8 +2,10 @@ package com.telletro.showvideo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.telletro.showvideo.TestServer;
@@ -14,8 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -42,6 +46,19 @@ public class PictureViewPagerActivityTest {
         assertEquals(View.GONE, second.getVisibility());
         page(activity, 0).findViewById(R.id.photoview).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closedViewerStopsWaitingPages() {
+        String base = TestServer.start().url() + "files/";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureViewPagerActivity.class)
+                .putStringArrayListExtra("pic", new ArrayList<>(Arrays.asList(base + "photo1.png", base + "photo2.png")));
+        // closed before the first page loads: the second page is still waiting for the slot
+        ActivityController<PictureViewPagerActivity> viewer = Robolectric.buildActivity(PictureViewPagerActivity.class, intent).setup();
+        viewer.get().finish();
+        viewer.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     /** Idles the main looper while Glide fetches from the stand-in, up to 4 s. */

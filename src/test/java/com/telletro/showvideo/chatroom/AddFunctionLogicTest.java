@@ -1,6 +1,8 @@
 package com.telletro.showvideo.chatroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -105,6 +108,30 @@ public class AddFunctionLogicTest {
         row0.performClick();
         assertEquals(1, logins);
         assertEquals(1, picked.size());
+    }
+
+    @Test
+    public void recycledRowShowsOnlyItsOwnIcon() throws InterruptedException {
+        String files = TestServer.start().url() + "files/";
+        FunctionItem server = item("16", "1", null, null);
+        server.bimage = files + "function16_b.png";
+        server.aimage = files + "function16_a.png";
+        ChatroomFunctionAdapter adapter = new ChatroomFunctionAdapter(a,
+                new ArrayList<>(Arrays.asList(server, item("1", "1", null, null))), "g1", picked::add);
+        GridView grid = new GridView(a);
+        View recycled = adapter.getView(1, null, grid), kept = adapter.getView(0, null, grid);
+        ImageView icon = recycled.findViewById(R.id.function_iv), keptIcon = kept.findViewById(R.id.function_iv);
+        adapter.getView(0, recycled, grid);
+        assertNull(icon.getBackground());
+        adapter.getView(1, recycled, grid); // rebound while the server icon is loading
+        for (int i = 0; i < 200 && keptIcon.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(keptIcon.getDrawable());
+        assertNull(icon.getDrawable());
+        adapter.getView(1, kept, grid);
+        assertNull(keptIcon.getDrawable());
     }
 
     interface Table {

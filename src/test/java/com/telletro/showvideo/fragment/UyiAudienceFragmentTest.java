@@ -1,6 +1,7 @@
 package com.telletro.showvideo.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,13 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class UyiAudienceFragmentTest {
     private final ArrayList<String> reported = new ArrayList<>();
-    private final FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private final ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+    private final FragmentActivity a = screen.get();
     private final ChatroomRsEntity room = new ChatroomRsEntity();
     private UyiAudienceFragment f;
 
@@ -40,6 +44,10 @@ public class UyiAudienceFragmentTest {
         f = new UyiAudienceFragment(a, "1", room, null);
         f.setPeopelChanged(reported::add);
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        refresh();
+    }
+
+    private void refresh() {
         // Robolectric's clock stands still while idling, so a header scroll would never end
         ((PtrFrameLayout) f.getView().findViewById(R.id.grid_view_with_header_and_footer_ptr_frame)).getHeaderView().getLayoutParams().height = 0;
         layout();
@@ -72,6 +80,27 @@ public class UyiAudienceFragmentTest {
         f.changeLookModel("night");
         assertEquals(Color.parseColor("#242933"), ((ColorDrawable) f.getView().getBackground()).getColor());
         assertEquals(Color.WHITE, row(0).getCurrentTextColor());
+    }
+
+    @Test
+    public void clearingEmptiesTheShownGrid() {
+        open("8001");
+        f.setHanlderMessage(4, null, 0); // the room screen clears the list
+        ShadowLooper.idleMainLooper();
+        layout();
+        GridView grid = f.getView().findViewById(R.id.grid_view_with_header_and_footer);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertNull(grid.getChildAt(i).findViewById(R.id.audience_name_tv));
+        }
+    }
+
+    @Test
+    public void recreatedFragmentStillRefreshes() {
+        open("8001");
+        screen.recreate();
+        f = (UyiAudienceFragment) screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        refresh(); // it no longer knows the room, so the list comes back empty
+        assertEquals(0, f.mChatRoomAudienceAdapter.getCount());
     }
 
     @Test

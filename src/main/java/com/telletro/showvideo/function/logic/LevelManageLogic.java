@@ -40,8 +40,8 @@ public class LevelManageLogic {
 		R.drawable.userlevel50,R.drawable.userlevel50,R.drawable.userlevel50,R.drawable.userlevel50,R.drawable.userlevel50,R.drawable.userlevel50};
 	
 	/**
-	 * Indexed by rich level minus 46 in setRichLevelBgResource, so its length must match the
-	 * 46..50 range used there.
+	 * Indexed by rich level minus 45 in setRichLevelBgResource, so its length must match the
+	 * 45..49 range used there.
 	 */
 	public static final int[] mUserCustomLevelsDrawable={
 		R.drawable.userlevel45_nc,R.drawable.userlevel46_nc,R.drawable.userlevel47_nc,R.drawable.userlevel48_nc,R.drawable.userlevel49_nc};
@@ -291,7 +291,9 @@ public class LevelManageLogic {
 		// shown until it arrives. Glide is given the application context, so the request is not
 		// tied to this activity's lifecycle.
 		if ("2".equals(richKeyEntity.type)) {
-			
+			// The placeholder goes to a target that ignores it, so it is set here; it also stays
+			// when the load fails.
+			iv_userinfo.setBackgroundResource(ChatroomUtil.getUserLevelDrawableID(richlevel));
 			Glide.with(MyApplicationProxy.getInstance().getApplication()).load(richKeyEntity.content)
 					.placeholder(ChatroomUtil.getUserLevelDrawableID(richlevel))
 					.into(new SimpleTarget<GlideDrawable>() {
@@ -310,10 +312,10 @@ public class LevelManageLogic {
 					&& CommonData.isNumeric(richKeyEntity.richlevel)) {
 				level = Integer.parseInt(richKeyEntity.richlevel);
 			}
-			// Levels 46..50 use the custom set, e.g. 46 -> index 0, 50 -> index 4; this range must
+			// Levels 45..49 use the custom set, e.g. 45 -> index 0, 49 -> index 4; this range must
 			// stay within the five entries of mUserCustomLevelsDrawable.
-			if (level >= 46 && level <= 50) {
-				iv_userinfo.setBackgroundResource(LevelManageLogic.mUserCustomLevelsDrawable[level - 46]);
+			if (level >= 45 && level <= 49) {
+				iv_userinfo.setBackgroundResource(LevelManageLogic.mUserCustomLevelsDrawable[level - 45]);
 			} else {
 				iv_userinfo.setBackgroundResource(ChatroomUtil.getUserLevelDrawableID(richKeyEntity.richlevel));
 			}

@@ -52,7 +52,7 @@ public class LevelManageLogicTest {
         // level 47 gives width 60 (w 0 keeps it), h 18 beats 16
         assertEquals(DipUtils.dip2px(a, 60), iv.getLayoutParams().width);
         assertEquals(DipUtils.dip2px(a, 18), iv.getLayoutParams().height);
-        assertEquals(R.drawable.userlevel46_nc, shadowOf(iv.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.userlevel47_nc, shadowOf(iv.getBackground()).getCreatedFromResId());
         assertEquals("勋章", text(row));
         assertTrue(((AnimationDrawable) row.findViewById(R.id.shinelevel01_imageview).getBackground()).isRunning());
     }
