@@ -99,7 +99,7 @@ public class UyiAudienceFragment extends Fragment {
                         } else {
                             if (!"1".equals(mGetRoomAudListRs.result)) {
                                 requestNoData();
-                            } else if ("1".equals(mGetRoomAudListRs.result)) {
+                            } else {
                                 // The page advances before merging. A header refresh first resets
                                 // it to 1, so the next footer load asks for page 2.
                                 mPage += 1;

@@ -100,7 +100,7 @@ public class AudienceListPopLogic extends View {
 						// A missing reply or any result other than "1" counts as no data.
 						if (!"1".equals(rs.result)) {
 							requestNoData();
-						} else if ("1".equals(rs.result)) {
+						} else {
 							// Advanced on every success so the next footer load asks for the
 							// following page.
 							mPage++;
