@@ -64,7 +64,7 @@ import java.util.List;
  */
 public class AuthenticateActivity extends UEBaseActivity implements View.OnClickListener{
     private AnchorAuthenticateRq rq = new AnchorAuthenticateRq();
-    private IdentityRq rq1 = new IdentityRq();
+    private IdentityRq identityRq = new IdentityRq();
     /**
      * Holds "1" after the verification page has been opened, so onResume continues the submission.
      * A "0" result from the identity check sets it back to "0".
@@ -104,7 +104,7 @@ public class AuthenticateActivity extends UEBaseActivity implements View.OnClick
     private ImageIndex imageIndex = ImageIndex.Left;
     /**
      * Local file paths of the three photos, one per ImageIndex slot. checkInfo needs all three to
-     * be non-empty, and submitInfo1 uploads them in this order.
+     * be non-empty, and uploadInfo uploads them in this order.
      */
     private String[] bitmapPaths = new String[3];
     protected View liveroom_loading_layout;
@@ -345,11 +345,12 @@ public class AuthenticateActivity extends UEBaseActivity implements View.OnClick
      * onResume to check the result before uploading.
      */
     private void submitInfo(String type){
-        rq1.userid = loginEntity.userid;
-        rq1.cert_name = anchor_name_et.getText().toString();
-        rq1.cert_no = anchor_identity_code_et.getText().toString();
+        identityRq.userid = loginEntity.userid;
+        identityRq.cert_name = anchor_name_et.getText().toString();
+        identityRq.cert_no = anchor_identity_code_et.getText().toString();
 
-        // rq is filled before checkInfo because checkInfo validates rq and bitmapPaths, not rq1.
+        // rq is filled before checkInfo because checkInfo validates rq and bitmapPaths, not
+        // identityRq.
         rq.name = anchor_name_et.getText().toString();
         rq.cardid = anchor_identity_code_et.getText().toString();
         rq.phone = anchor_phone_code_et.getText().toString();
@@ -358,10 +359,10 @@ public class AuthenticateActivity extends UEBaseActivity implements View.OnClick
         rq.abank = anchor_openning_bank_et.getText().toString();
         rq.branchbank = anchor_sub_bank_et.getText().toString();
         rq.accountbank = anchor_bank_code_et.getText().toString();
-        rq1.type = type;
-        rq1.version = UpdataVersionLogic.mCurrentVersion;
-        rq1.channelID = LocalInformation.getChannelId(this);
-        rq1.deviceid = LocalInformation.getUdid(this);
+        identityRq.type = type;
+        identityRq.version = UpdataVersionLogic.mCurrentVersion;
+        identityRq.channelID = LocalInformation.getChannelId(this);
+        identityRq.deviceid = LocalInformation.getUdid(this);
         if (!checkInfo()) return;
         new HttpMessage(new Handler() {
 
@@ -369,46 +370,46 @@ public class AuthenticateActivity extends UEBaseActivity implements View.OnClick
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 Bundle bundle = msg.getData();
-                IdentityRs anchorAuthPhotoRs = (IdentityRs) bundle.getParcelable("result");
-                if (anchorAuthPhotoRs == null) {
+                IdentityRs identityRs = bundle.getParcelable("result");
+                if (identityRs == null) {
                     loadingResetShow(R.id.nodata);
-                } else if ("0".equals(anchorAuthPhotoRs.result)) {
-                    myDialog.getToast(AuthenticateActivity.this,anchorAuthPhotoRs.msg);
+                } else if ("0".equals(identityRs.result)) {
+                    myDialog.getToast(AuthenticateActivity.this,identityRs.msg);
                     loadingResetShow(R.id.scollview);
                     isAuthentication = "0";
-                } else if ("1".equals(anchorAuthPhotoRs.result)){
+                } else if ("1".equals(identityRs.result)){
                     // On the follow-up check ("2"), results "1" and "2" both go on to the final
                     // upload.
                     if (type=="2") {
                         loadingResetShow(R.id.scollview);
-                        submitInfo1();
+                        uploadInfo();
                     }
                      else {
-                        if (anchorAuthPhotoRs.key != null){
+                        if (identityRs.key != null){
                             // Opens the verification page and keeps the loading view up;
                             // isAuthentication = "1" lets onResume pick up the flow when the user
                             // returns.
-                            doVerify(anchorAuthPhotoRs.key.url);
+                            doVerify(identityRs.key.url);
                             loadingResetShow(R.id.liveroom_loading_layout);
                             isAuthentication = "1";
                         }
                     }
 
-                }else if("2".equals(anchorAuthPhotoRs.result)){
+                }else if("2".equals(identityRs.result)){
                     if (type=="2") {
                         loadingResetShow(R.id.scollview);
-                        submitInfo1();
+                        uploadInfo();
                     }
                 }
             }
-        },10177, rq1);
+        },10177, identityRq);
     }
 
    /**
     * Final upload of the form fields and the three photo files. On success it shows a confirmation
     * and closes the screen.
     */
-   private void submitInfo1(){
+   private void uploadInfo(){
        rq.userid = loginEntity.userid;
        rq.p = loginEntity.password;
        rq.name = anchor_name_et.getText().toString();
@@ -434,7 +435,7 @@ public class AuthenticateActivity extends UEBaseActivity implements View.OnClick
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 Bundle bundle = msg.getData();
-                AnchorAuthenticateRs anchorAuthenticateRs = (AnchorAuthenticateRs) bundle.getParcelable("result");
+                AnchorAuthenticateRs anchorAuthenticateRs = bundle.getParcelable("result");
                 // Closed before branching so the progress dialog goes away on every outcome,
                 // including a missing response.
                 myDialog.closeProgressDialog("");
@@ -525,13 +526,13 @@ public class AuthenticateActivity extends UEBaseActivity implements View.OnClick
                 try {
                     // The picked content is opened twice: this stream is used up by decodeStream,
                     // and the second one copies the original bytes to the upload file.
-                    InputStream gro = getContentResolver().openInputStream(data.getData());
+                    InputStream decodeInput = getContentResolver().openInputStream(data.getData());
                     if (StorageUtil.isExternalStorageAvailable()) {
                         File showImagePath = getExternalCacheDir();
                         if (showImagePath.exists()) {
                             String bitmapPath = showImagePath.getAbsolutePath();
-                            Bitmap bitmap = BitmapFactory.decodeStream(gro);
-                            gro.close();
+                            Bitmap bitmap = BitmapFactory.decodeStream(decodeInput);
+                            decodeInput.close();
                             // Images smaller than 144 x 144 px are rejected with a tip, and the
                             // decoded bitmap is recycled.
                             if (bitmap != null && bitmap.getWidth() >=144 && bitmap.getHeight() >= 144) {
@@ -558,15 +559,15 @@ public class AuthenticateActivity extends UEBaseActivity implements View.OnClick
                                     default:
                                         break;
                                 }
-                                InputStream fon = getContentResolver().openInputStream(data.getData());
+                                InputStream copyInput = getContentResolver().openInputStream(data.getData());
                                 if (!TextUtils.isEmpty(path)) {
                                     File file = new File(path);
                                     if (file.exists()) file.delete();
                                     if (file.createNewFile()){
                                         FileOutputStream fos = new FileOutputStream(file);
-                                        UploadImage.copyStream(fon, fos);
+                                        UploadImage.copyStream(copyInput, fos);
                                         fos.close();
-                                        fon.close();
+                                        copyInput.close();
                                     }
                                 }
                             }else{

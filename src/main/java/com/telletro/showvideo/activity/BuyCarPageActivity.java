@@ -279,7 +279,7 @@ public class BuyCarPageActivity extends MyAppMainAcitvity implements SingSelectL
             // 8 dp padding around each thumbnail inside a 64x40 dp cell, converted to pixels for
             // this screen.
             final int padding = DipUtils.dip2px(this, 8);
-            final RelativeLayout.LayoutParams mknColParams = new RelativeLayout.LayoutParams(
+            final RelativeLayout.LayoutParams thumbParams = new RelativeLayout.LayoutParams(
                     DipUtils.dip2px(BuyCarPageActivity.this, 64),
                     DipUtils.dip2px(BuyCarPageActivity.this, 40));
 
@@ -376,14 +376,14 @@ public class BuyCarPageActivity extends MyAppMainAcitvity implements SingSelectL
 
                 Glide.with(MyApplicationProxy.getInstance().getApplication()).load(mEntity.carimage).into(mImageView);
 
-                mRelativeLayout.addView(mImageView, mknColParams);
+                mRelativeLayout.addView(mImageView, thumbParams);
 
                 // isadd "2" lays a translucent layer over the thumbnail at the same 64x40 dp size.
                 if ("2".equals(mEntity.isadd)) {
                     LinearLayout mLinearLayout = new LinearLayout(this);
                     mLinearLayout.setBackgroundResource(R.color.car_transparent_BFffffff);
                     mLinearLayout.setPadding(padding, padding, padding, padding);
-                    mRelativeLayout.addView(mLinearLayout, mknColParams);
+                    mRelativeLayout.addView(mLinearLayout, thumbParams);
                 }
                 cars_lin.addView(mRelativeLayout);
             }
@@ -870,12 +870,12 @@ public class BuyCarPageActivity extends MyAppMainAcitvity implements SingSelectL
                 // price whose third field is what is charged. Kind "2" is a plain gold price in
                 // the second field. For example, "1-100-80" returns "80" and "2-50" returns "50".
                 // The -1 limit keeps trailing empty fields, so the positions stay fixed.
-                String[] copy1 = source.split("-", -1);
-                if (copy1 != null && copy1.length >= 1) {
-                    if ("1".equals(copy1[0])) {// 金币折扣
-                        price = copy1[2];
-                    } else if ("2".equals(copy1[0])) {// 金币
-                        price = copy1[1];
+                String[] priceParts = source.split("-", -1);
+                if (priceParts != null && priceParts.length >= 1) {
+                    if ("1".equals(priceParts[0])) {// 金币折扣
+                        price = priceParts[2];
+                    } else if ("2".equals(priceParts[0])) {// 金币
+                        price = priceParts[1];
                     }
                 }
             }
@@ -911,13 +911,13 @@ public class BuyCarPageActivity extends MyAppMainAcitvity implements SingSelectL
                 // the left button and the third to the main title. For example, "1-100-80" gives a
                 // left button of "100" and a discounted title built from "80". Kind "2" leaves the
                 // left button null and shows only the amount in the title.
-                String[] copy1 = source.split("-", -1);
-                if (copy1 != null && copy1.length >= 1) {
-                    if ("1".equals(copy1[0])) {// 金币折扣
-                        mLeftButtonStr = copy1[1];
-                        mMainTitleDes = getString(R.string.car_res_need_money_by_discount, copy1[2]);
-                    } else if ("2".equals(copy1[0])) {// 金币
-                        mMainTitleDes = "<font color='#29cc96'>" + copy1[1] + "</font>金币";
+                String[] priceParts = source.split("-", -1);
+                if (priceParts != null && priceParts.length >= 1) {
+                    if ("1".equals(priceParts[0])) {// 金币折扣
+                        mLeftButtonStr = priceParts[1];
+                        mMainTitleDes = getString(R.string.car_res_need_money_by_discount, priceParts[2]);
+                    } else if ("2".equals(priceParts[0])) {// 金币
+                        mMainTitleDes = "<font color='#29cc96'>" + priceParts[1] + "</font>金币";
                     }
                 }
             }

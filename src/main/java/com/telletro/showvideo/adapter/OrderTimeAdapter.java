@@ -34,7 +34,7 @@ import java.util.ArrayList;
 		}
 
 		private LayoutInflater mInflater;
-		private ArrayList<OrderTimeEntity> mOrderTimeEntity;
+		private ArrayList<OrderTimeEntity> mOrderTimeList;
 		/**
 		 * Selection starts on the first row. mSelectOrderTimeEntity stays null until the selected
 		 * row is bound or a row is clicked.
@@ -44,22 +44,22 @@ import java.util.ArrayList;
 		
 		private OrderTimeEntity mSelectOrderTimeEntity;
 
-		public OrderTimeAdapter(Activity activity,ArrayList<OrderTimeEntity> getOccRoomList) {
+		public OrderTimeAdapter(Activity activity,ArrayList<OrderTimeEntity> orderTimeList) {
 			// The activity must be a BuyCarPageActivity. Any other type fails this cast when the
 			// adapter is built.
 			this.mActivity = (BuyCarPageActivity) activity;
-			this.mOrderTimeEntity = getOccRoomList;
+			this.mOrderTimeList = orderTimeList;
 			this.mInflater = LayoutInflater.from(mActivity);
 		}
 
 		@Override
 		public int getCount() {
-			return mOrderTimeEntity.size();
+			return mOrderTimeList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return mOrderTimeEntity.get(position);
+			return mOrderTimeList.get(position);
 		}
 
 		@Override
@@ -70,7 +70,7 @@ import java.util.ArrayList;
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 
-			final OrderTimeEntity entity = mOrderTimeEntity.get(position);
+			final OrderTimeEntity entity = mOrderTimeList.get(position);
 			final ViewHolder holder;
 
 			if (convertView == null) {

@@ -216,9 +216,9 @@ public class AddFunctionLogic implements UyiLiveInterface.DailyCallBack {
         }
     }
 
-    public class ProvinceAdapter extends BaseQuickAdapter<FunctionItem, BaseViewHolder> {
+    public class FunctionBarAdapter extends BaseQuickAdapter<FunctionItem, BaseViewHolder> {
 
-        public ProvinceAdapter(int layoutResId, List<FunctionItem> data) {
+        public FunctionBarAdapter(int layoutResId, List<FunctionItem> data) {
             super(layoutResId, data);
         }
 
@@ -252,7 +252,7 @@ public class AddFunctionLogic implements UyiLiveInterface.DailyCallBack {
             if (!TextUtils.isEmpty(item.bimage) && !TextUtils.isEmpty(item.aimage)) {
                 Glide.with(activity)
                         .load(item.bimage)
-                        .into(new MySimpleTarget((ImageView) holder.getView(R.id.function_iv), item));
+                        .into(new MySimpleTarget(icon, item));
             } else {
                 int drawableId = getResourceByType(item.type, item.isauth, item.imagetype);
                 if (drawableId != -1) {
@@ -365,7 +365,7 @@ public class AddFunctionLogic implements UyiLiveInterface.DailyCallBack {
     public void upDataFunctions(final ArrayList<FunctionItem> addlist1) {
         if (addlist1 != null && addlist1.size() > 0) {
 
-            ProvinceAdapter mAdapter = new ProvinceAdapter(R.layout.chatroomfunction_item, addlist1);
+            FunctionBarAdapter mAdapter = new FunctionBarAdapter(R.layout.chatroomfunction_item, addlist1);
             mRecyclerList1.setAdapter(mAdapter);
             mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
@@ -397,7 +397,7 @@ public class AddFunctionLogic implements UyiLiveInterface.DailyCallBack {
      */
     public void upDataFunctionstwo(final ArrayList<FunctionItem> addlist2) {
         if (addlist2 != null && addlist2.size() > 0) {
-            ProvinceAdapter mAdapter = new ProvinceAdapter(R.layout.chatroomfunction_item, addlist2);
+            FunctionBarAdapter mAdapter = new FunctionBarAdapter(R.layout.chatroomfunction_item, addlist2);
             mRecyclerList2.setAdapter(mAdapter);
             mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 

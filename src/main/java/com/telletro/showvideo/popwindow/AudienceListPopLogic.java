@@ -171,9 +171,9 @@ public class AudienceListPopLogic extends View {
 				mView = mActivity.getLayoutInflater().inflate(R.layout.fragment_grid_view_with_header_and_footer,null);//观众列表窗口布局xml
 
 				//设置观众列表窗口布局背景颜色
-				RelativeLayout buyBottomLayout = mView.findViewById(R.id.content_layout);
-				buyBottomLayout.setBackgroundResource(R.color.ue_myinfo_bg);
-				buyBottomLayout.getLayoutParams().height = DipUtils.dip2px(mActivity,314);
+				RelativeLayout contentLayout = mView.findViewById(R.id.content_layout);
+				contentLayout.setBackgroundResource(R.color.ue_myinfo_bg);
+				contentLayout.getLayoutParams().height = DipUtils.dip2px(mActivity,314);
 				LinearLayout rootLayout = mView.findViewById(R.id.root_layout);
 				rootLayout.setBackgroundResource(R.color.list_transparent);
 
