@@ -20,7 +20,6 @@ import com.telletro.showvideo.http.entity.BaseEntity;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 import com.telletro.showvideo.http.entity.GetYoungVideoListRq;
 import com.telletro.showvideo.http.entity.GetYoungVideoListRs;
-import com.telletro.showvideo.http.entity.GetyoungdesKey;
 import com.telletro.showvideo.http.listener.ResponseListener;
 import com.telletro.showvideo.http.message.HttpRequest;
 import com.telletro.showvideo.util.CommonData;
@@ -153,7 +152,6 @@ public class GetYoungVideoListActivity extends PullRefreshActivity implements Ad
 					// A header refresh replaces the whole list, even with an empty one, and shows
 					// the no-data text. Other loads append the page to what is already shown.
 					if (isHeaderRefresh()) {
-						GetyoungdesKey key =	rs.key;
 						if (rs.list != null && rs.list.size() > 0) {
 							mChatroomList.clear();
 							mChatroomList.addAll(rs.list);

@@ -186,9 +186,6 @@ public class SociatyAGInfoAdapter extends BaseAdapter{
 					.setImageResource(ChatroomUtil
 							.getTalentLevelDrawableID(entity.usertalentlevel));
 
-			// This final copy lets the anonymous Glide target below refer to the holder.
-			final ViewHolder viewHolder1 = viewHolder;
-
 			Glide.with(mActivity)
 					.load(entity.roomimage)
 					.asBitmap()
@@ -197,7 +194,7 @@ public class SociatyAGInfoAdapter extends BaseAdapter{
 					.dontAnimate()
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
 					.into(new BitmapImageViewTarget(
-							viewHolder1.liveroom_headerimage) {
+							viewHolder.liveroom_headerimage) {
 						// Rounding runs only once a bitmap is delivered. The radius of 18 is in
 						// pixels, so it does not scale with screen density.
 						@Override
@@ -206,7 +203,7 @@ public class SociatyAGInfoAdapter extends BaseAdapter{
 							RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory
 									.create(mActivity.getResources(), resource);
 							circularBitmapDrawable.setCornerRadius(18);
-							viewHolder1.liveroom_headerimage
+							viewHolder.liveroom_headerimage
 									.setImageDrawable(circularBitmapDrawable);
 						}
 					});

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 
 // Reply to the teenager video list request.
 public class GetYoungVideoListRs extends BaseEntity {
-    public GetyoungdesKey key;
     public ArrayList<ChatroomRsEntity> list;
 
     public GetYoungVideoListRs() {
@@ -14,14 +13,12 @@ public class GetYoungVideoListRs extends BaseEntity {
     @SuppressWarnings("unchecked")
     protected GetYoungVideoListRs(Parcel in) {
         super(in);
-        key = (GetyoungdesKey) in.readSerializable();
         list = (ArrayList<ChatroomRsEntity>) in.readSerializable();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        dest.writeSerializable(key);
         dest.writeSerializable(list);
     }
 
